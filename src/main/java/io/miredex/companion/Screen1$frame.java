@@ -240,11 +240,11 @@ public class Screen1$frame extends ModuleBody {
         callContext.pc = 4;
         return 0;
       case 18:
-        if (!(obj instanceof Screen1)) {
+        if (!(obj instanceof Component)) {
           return -786431;
         }
         callContext.value1 = obj;
-        if (!(obj2 instanceof Component)) {
+        if (!(obj2 instanceof String)) {
           return -786430;
         }
         callContext.value2 = obj2;
@@ -252,7 +252,7 @@ public class Screen1$frame extends ModuleBody {
           return -786429;
         }
         callContext.value3 = obj3;
-        if (!(obj4 instanceof String)) {
+        if (!(obj4 instanceof Object[])) {
           return -786428;
         }
         callContext.value4 = obj4;
@@ -260,17 +260,14 @@ public class Screen1$frame extends ModuleBody {
         callContext.pc = 4;
         return 0;
       case 19:
-        if (!(obj instanceof Screen1)) {
+        if (!(obj instanceof Component)) {
           return -786431;
         }
         callContext.value1 = obj;
-        if (!(obj2 instanceof Component)) {
+        if (!(obj2 instanceof String)) {
           return -786430;
         }
         callContext.value2 = obj2;
-        if (!(obj3 instanceof String)) {
-          return -786429;
-        }
         callContext.value3 = obj3;
         // For selector 19 the fourth argument is not checked here. If it is not an Object[], the
         // cast in apply4 throws WrongType when the call runs, not during matching.

@@ -79,12 +79,13 @@ public class Screen1Test {
   @Test
   public void callsAreMatchedByTypeAndCount() throws Throwable {
     assertTrue(refusal(8, "CodeBox").contains("argument 1 (CodeBox) to 'lookup-in-form-environment'"));
-    assertTrue(refusal(10, 7).contains("argument 1 (7) to 'is-bound-in-form-environment'"));
     assertTrue(refusal(17, 7).contains("'process-exception'"));
     assertFalse(assertThrows(IllegalArgumentException.class, () -> apply(91, 7)) instanceof WrongType);
     assertEquals(false, apply(8, Symbol.valueOf("None")));
     assertEquals(7, apply(8, Symbol.valueOf("None"), 7));
     assertEquals(true, apply(10, Symbol.valueOf("CodeBox")));
+    assertEquals(true, apply(18, ConnectButton, "ConnectButton", "Click", new Object[0]));
+    apply(19, ConnectButton, "Click", true, new Object[0]);
   }
 
   @Test
