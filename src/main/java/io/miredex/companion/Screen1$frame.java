@@ -225,58 +225,58 @@ public class Screen1$frame extends ModuleBody {
   }
 
   @Override
-  public int match4(ModuleMethod moduleMethod, Object obj, Object obj2, Object obj3, Object obj4, CallContext callContext) {
+  public int match4(ModuleMethod moduleMethod, Object arg1, Object arg2, Object arg3, Object arg4, CallContext callContext) {
     // Selectors 13 and 123 take four arguments of any type. Selectors 18 and 19 check types one
     // argument at a time. They return as soon as one fails, so the code names the first argument
     // that is wrong.
     switch (moduleMethod.selector) {
       case 13:
       case 123:
-        callContext.value1 = obj;
-        callContext.value2 = obj2;
-        callContext.value3 = obj3;
-        callContext.value4 = obj4;
+        callContext.value1 = arg1;
+        callContext.value2 = arg2;
+        callContext.value3 = arg3;
+        callContext.value4 = arg4;
         callContext.proc = moduleMethod;
         callContext.pc = 4;
         return 0;
       case 18:
-        if (!(obj instanceof Component)) {
+        if (!(arg1 instanceof Component)) {
           return -786431;
         }
-        callContext.value1 = obj;
-        if (!(obj2 instanceof String)) {
+        callContext.value1 = arg1;
+        if (!(arg2 instanceof String)) {
           return -786430;
         }
-        callContext.value2 = obj2;
-        if (!(obj3 instanceof String)) {
+        callContext.value2 = arg2;
+        if (!(arg3 instanceof String)) {
           return -786429;
         }
-        callContext.value3 = obj3;
-        if (!(obj4 instanceof Object[])) {
+        callContext.value3 = arg3;
+        if (!(arg4 instanceof Object[])) {
           return -786428;
         }
-        callContext.value4 = obj4;
+        callContext.value4 = arg4;
         callContext.proc = moduleMethod;
         callContext.pc = 4;
         return 0;
       case 19:
-        if (!(obj instanceof Component)) {
+        if (!(arg1 instanceof Component)) {
           return -786431;
         }
-        callContext.value1 = obj;
-        if (!(obj2 instanceof String)) {
+        callContext.value1 = arg1;
+        if (!(arg2 instanceof String)) {
           return -786430;
         }
-        callContext.value2 = obj2;
-        callContext.value3 = obj3;
+        callContext.value2 = arg2;
+        callContext.value3 = arg3;
         // For selector 19 the fourth argument is not checked here. If it is not an Object[], the
         // cast in apply4 throws WrongType when the call runs, not during matching.
-        callContext.value4 = obj4;
+        callContext.value4 = arg4;
         callContext.proc = moduleMethod;
         callContext.pc = 4;
         return 0;
       default:
-        return super.match4(moduleMethod, obj, obj2, obj3, obj4, callContext);
+        return super.match4(moduleMethod, arg1, arg2, arg3, arg4, callContext);
     }
   }
 
